@@ -19,8 +19,8 @@ import java.util.List;
  */
 public class WordsDatabaseHelper extends SQLiteOpenHelper {
     /**
-     * copyFromAssets writes here, and getReadableDatabase must open the same file, so this must
-     * stay this package's databases directory.
+     * copyFromAssets writes here, and getReadableDatabase must open the same file, so
+     * prepareDatabase sets it to the directory of context.getDatabasePath.
      */
     public static String databasePath = "/data/data/com.zenvalix.wordslearning/databases/";
     private static String dbName = "wordslearning.sqlite";
@@ -96,6 +96,7 @@ public class WordsDatabaseHelper extends SQLiteOpenHelper {
 
     //Returns true only if the database already existed
     public boolean prepareDatabase(boolean isReset) throws IOException {
+        databasePath = context.getDatabasePath(dbName).getParent() + "/";
         boolean dbExist = databaseExists();
 
         //Delete file if isReset
