@@ -411,6 +411,7 @@ public class GameActivity extends Activity{
         gameStepButton = (Button) findViewById(R.id.btn_game_step);
         answerButton = (Button) findViewById(R.id.btn_answer_checking);
         voiceButton = (Button) findViewById(R.id.btn_play_voice);
+        toggleSound(0);
 
         // The interstitial is loaded up front so it can be shown when the player leaves with Back.
         loadInterstitialAd("fullscreen");
@@ -536,7 +537,7 @@ public class GameActivity extends Activity{
                     //Highlight wrong letter
                     textHelper.showAnswerProgress(answerLabel, raw, checkingText, remainingLetters, currentWordText);
 
-                    String exampleText = textHelper.reverseHexText(currentWord.getExample(), "e5a8n");
+                    String exampleText = textHelper.reverseHexText(currentWord.getExample(), "e5a8n").replace("<br>", "\n");
                     questionLabel.setText(exampleText +"\n/" + currentWord.getTranslation() + "/");
                     nextButton.setBackgroundResource(getResources().getIdentifier(languageCode + "_replay", "drawable", getPackageName()));
                     nextButton.setVisibility(View.VISIBLE);
@@ -581,7 +582,7 @@ public class GameActivity extends Activity{
                         voiceButton.setVisibility(View.VISIBLE);
                     }
 
-                    String exampleText = textHelper.reverseHexText(currentWord.getExample(), "e5a8n");
+                    String exampleText = textHelper.reverseHexText(currentWord.getExample(), "e5a8n").replace("<br>", "\n");
                     questionLabel.setText(exampleText +"\n/" + currentWord.getTranslation() + "/");
 
                     //Show the full word without letter spacing
