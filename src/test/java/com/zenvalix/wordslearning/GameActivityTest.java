@@ -42,7 +42,7 @@ public class GameActivityTest {
      * game.
      */
     static GameActivity start(String... keep) {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = MainActivityTest.start();
         String marks = "?" + ",?".repeat(keep.length - 1);
         main.database.getWritableDatabase().delete("words", "word NOT IN (" + marks + ")", keep);
         main.database.close();
@@ -55,8 +55,7 @@ public class GameActivityTest {
 
     static void guess(GameActivity game, String letters) {
         for (char letter : letters.toCharArray()) {
-            View button = game.getWindow().getDecorView().findViewWithTag(String.valueOf(letter));
-            button.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+            MainActivityTest.touch(game.getWindow().getDecorView().findViewWithTag(String.valueOf(letter)), MotionEvent.ACTION_DOWN);
         }
     }
 

@@ -69,7 +69,7 @@ public class MainActivityTest {
 
     @Test
     public void startCopiesTheDatabaseAndShowsTheButtons() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity activity = start();
 
         assertTrue(activity.getDatabasePath("wordslearning.sqlite").exists());
         assertEquals(5, activity.database.getAllWords().size());
