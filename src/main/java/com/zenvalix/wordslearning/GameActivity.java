@@ -48,8 +48,8 @@ public class GameActivity extends Activity{
      */
     private String upperWord;
     /**
-     * Unguessed letters of the word, with spaces removed. A guess removes every occurrence of its
-     * letter, so an empty string means the word is solved.
+     * Unguessed A-Z letters of the word (other characters have no button). A guess removes every
+     * occurrence of its letter, so an empty string means the word is solved.
      */
     private String remainingLetters;
     private String languageCode;
@@ -179,8 +179,9 @@ public class GameActivity extends Activity{
     }
 
     /**
-     * Each call creates its own MediaPlayer, and PlayerReleaseListener frees it on completion.
-     * Sound plays when the soundFlag preference is 1, or when forcePlay is set.
+     * Each call creates its own MediaPlayer, and PlayerReleaseListener frees it on completion; one
+     * that does not play is freed at once. Sound plays when the soundFlag preference is 1, or when
+     * forcePlay is set, and is skipped when the resource cannot be prepared.
      */
     public void playSound(int resourceID, Boolean forcePlay) {
         MediaPlayer mPlayer;
@@ -188,11 +189,12 @@ public class GameActivity extends Activity{
         mPlayer = MediaPlayer.create(this, resourceID);
         Integer flag = getIntPreference("soundFlag", 1);
 
-        if ((mPlayer != null) && (flag == 1) || forcePlay) {
+        if ((mPlayer != null) && ((flag == 1) || forcePlay)) {
             mPlayer.start();
+            mPlayer.setOnCompletionListener(new PlayerReleaseListener(this));
+        } else if (mPlayer != null) {
+            mPlayer.release();
         }
-
-        mPlayer.setOnCompletionListener(new PlayerReleaseListener(this));
     }
 
     /**
@@ -299,7 +301,7 @@ public class GameActivity extends Activity{
         answerLabel.setText(maskedWord);
 
         //Load alphabet remaining
-        remainingLetters = upperWord.replace(" ", "");
+        remainingLetters = upperWord.replaceAll("[^A-Z]", "");
 
         //Load question text
         exampleText = textHelper.reverseHexText(currentWord.getExample(), "e5a8n").replace("<br>", "\n");

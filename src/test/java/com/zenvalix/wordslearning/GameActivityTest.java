@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ContentValues;
 import android.content.Intent;
 import android.os.Looper;
 import android.text.Spanned;
@@ -181,6 +182,7 @@ public class GameActivityTest {
         players.clear();
         guess(game, "G");
         assertFalse(played(R.raw.game_answer));
+        assertEquals(ShadowMediaPlayer.State.END, players.get(0).getState());
 
         GameActivity again = Robolectric.buildActivity(GameActivity.class).setup().get();
         assertEquals(R.drawable.soundoff, backgroundOf(again, R.id.btn_soundflag));
@@ -198,6 +200,25 @@ public class GameActivityTest {
         assertEquals(View.VISIBLE, game.findViewById(R.id.btn_play_voice).getVisibility());
         game.findViewById(R.id.btn_play_voice).performClick();
         assertTrue(played(R.raw.word_apple));
+
+        // A clip that cannot be prepared is skipped.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> null);
+        game.findViewById(R.id.btn_play_voice).performClick();
+    }
+
+    @Test
+    public void aWordWithAHyphenIsSolvedByItsLetters() {
+        MainActivity main = MainActivityTest.start();
+        ContentValues word = new ContentValues();
+        word.put("word", "x-ray");
+        main.database.getWritableDatabase().update("words", word, "word = ?", new String[] {"river"});
+        main.database.close();
+        GameActivity game = start("x-ray");
+
+        guess(game, "XRAY");
+
+        assertEquals("X-RAY", text(game, R.id.lbl_answer));
+        assertEquals("SCORE: 0001", text(game, R.id.lbl_total_scores));
     }
 
     @Test
