@@ -4,8 +4,8 @@ import android.view.MotionEvent;
 import android.view.View;
 
 /**
- * Switches to the pressed image on ACTION_DOWN and back on ACTION_UP. Returning false lets the
- * button's onClick still fire.
+ * Switches to the pressed image on ACTION_DOWN and back on ACTION_UP or ACTION_CANCEL. Returning
+ * false lets the button's onClick still fire.
  */
 class ButtonTouchListener implements View.OnTouchListener {
     final TextHelper helper;
@@ -25,7 +25,7 @@ class ButtonTouchListener implements View.OnTouchListener {
     public boolean onTouch(View v, MotionEvent event) {
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             v.setBackgroundResource(toucheId);
-        } else if (event.getAction() == MotionEvent.ACTION_UP) {
+        } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
             v.setBackgroundResource(untoucheId);
         }
 

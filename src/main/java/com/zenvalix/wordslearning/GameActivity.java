@@ -214,10 +214,10 @@ public class GameActivity extends Activity{
             if (flag == 1) {
                 soundButton.setBackgroundResource(R.drawable.soundoff);
                 savePreference("soundFlag", 0, "");
-                player.start();
             } else {
                 soundButton.setBackgroundResource(R.drawable.soundon);
                 savePreference("soundFlag", 1, "");
+                player.start();
             }
         }
     }
@@ -439,6 +439,13 @@ public class GameActivity extends Activity{
         }
 
         return super.onKeyDown(keyCode, event);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (player != null)
+            player.release();
+        super.onDestroy();
     }
     /**************************************End methods for class***********************************************/
 

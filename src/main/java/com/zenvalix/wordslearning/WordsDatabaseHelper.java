@@ -153,6 +153,7 @@ public class WordsDatabaseHelper extends SQLiteOpenHelper {
                 wordList.add(word);
             } while (cursor.moveToNext());
         }
+        cursor.close();
 
         // return word list
         return wordList;
@@ -167,8 +168,10 @@ public class WordsDatabaseHelper extends SQLiteOpenHelper {
 
         SQLiteDatabase db = this.getWritableDatabase();
         Cursor cursor = db.rawQuery(selectQuery, null);
+        int count = cursor.getCount();
+        cursor.close();
 
-        return cursor.getCount();
+        return count;
     }
 
     @Override
