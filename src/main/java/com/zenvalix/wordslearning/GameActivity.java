@@ -14,7 +14,9 @@ import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -61,7 +63,7 @@ public class GameActivity extends Activity{
      */
     private List words; //List of words for current game
     WordEntry currentWord;
-    private com.google.android.gms.ads.j interstitialAd;
+    private InterstitialAd interstitialAd;
 
     //Control variables
     private TextView questionLabel, answerLabel;
@@ -167,15 +169,15 @@ public class GameActivity extends Activity{
 
         adID = getString(R.string.interstitial_ad_unit_id);
 
-        interstitialAd = new com.google.android.gms.ads.j(this);
-        interstitialAd.a(adID);
+        interstitialAd = new InterstitialAd(this);
+        interstitialAd.setAdUnitId(adID);
 
-        if (!interstitialAd.a()) {
-            com.google.android.gms.ads.d adRequest = new com.google.android.gms.ads.f().a();
-            interstitialAd.a(adRequest);
+        if (!interstitialAd.isLoaded()) {
+            AdRequest adRequest = new AdRequest.Builder().build();
+            interstitialAd.loadAd(adRequest);
         }
 
-        interstitialAd.a(new InterstitialCloseListener(this));
+        interstitialAd.setAdListener(new InterstitialCloseListener(this));
     }
 
     /**
@@ -223,16 +225,17 @@ public class GameActivity extends Activity{
     }
 
     /**
-     * When interstitialAd.a() is true, b() is called and the return to MainActivity comes through
-     * InterstitialCloseListener. Otherwise another request is made and MainActivity opens at once.
+     * When interstitialAd.isLoaded() is true, show() is called and the return to MainActivity comes
+     * through InterstitialCloseListener. Otherwise another request is made and MainActivity opens
+     * at once.
      */
     public void showAdOrLeave() {
-        if ((interstitialAd != null) && (interstitialAd.a())) {
-            interstitialAd.b();
+        if ((interstitialAd != null) && (interstitialAd.isLoaded())) {
+            interstitialAd.show();
         } else {
-            if (!interstitialAd.a()) {
-                com.google.android.gms.ads.d adRequest = new com.google.android.gms.ads.f().a();
-                interstitialAd.a(adRequest);
+            if (!interstitialAd.isLoaded()) {
+                AdRequest adRequest = new AdRequest.Builder().build();
+                interstitialAd.loadAd(adRequest);
             }
 
             openMainActivity();

@@ -1,11 +1,11 @@
 package com.zenvalix.wordslearning;
 
-import com.google.android.gms.ads.a_2;
+import com.google.android.gms.ads.AdListener;
 
 /**
- * Its a() override sends the game back to MainActivity.
+ * Its onAdClosed() override sends the game back to MainActivity.
  */
-class InterstitialCloseListener extends a_2 {
+class InterstitialCloseListener extends AdListener {
     final GameActivity activity;
 
     InterstitialCloseListener(GameActivity parent) {
@@ -13,7 +13,7 @@ class InterstitialCloseListener extends a_2 {
     }
 
     @Override
-    public void a() {
+    public void onAdClosed() {
         activity.openMainActivity();
     }
 }

@@ -8,6 +8,7 @@ import android.text.style.ForegroundColorSpan;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
 import java.io.ByteArrayOutputStream;
@@ -50,10 +51,10 @@ public class TextHelper {
     }
 
     public void loadBannerAd(Context context, AdView adView, String pageName) {
-        adView.a(new com.google.android.gms.ads.f()
-                .b(com.google.android.gms.ads.d.a)
-                .b("")
-                .a());
+        adView.loadAd(new AdRequest.Builder()
+                .addTestDevice(AdRequest.DEVICE_ID_EMULATOR)
+                .addTestDevice("")
+                .build());
     }
 
     public void setTouchBackgrounds(Button button, int untoucheId, int toucheId) {

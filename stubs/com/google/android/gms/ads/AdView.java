@@ -16,6 +16,6 @@ public class AdView extends View {
     /**
      * Takes a banner request; the stand-in shows nothing.
      */
-    public void a(d request) {
+    public void loadAd(AdRequest request) {
     }
 }
