@@ -61,7 +61,7 @@ public class GameActivity extends Activity{
     /**
      * Holds WordEntry objects, shuffled after each load.
      */
-    private List words; //List of words for current game
+    private List<WordEntry> words; //List of words for current game
     WordEntry currentWord;
     private InterstitialAd interstitialAd;
 
@@ -83,7 +83,7 @@ public class GameActivity extends Activity{
      * Filled in id order vnalphabet1..26, so index i matches alphabet[i]. The loops over it assume
      * exactly 26 entries.
      */
-    private ArrayList alphabetButtons = new ArrayList(); //Store all 26 alphabet buttons
+    private ArrayList<Button> alphabetButtons = new ArrayList<>(); //Store all 26 alphabet buttons
 
     //Begin - General methods to handle common general things
     //Call MainActivity
@@ -154,8 +154,8 @@ public class GameActivity extends Activity{
      */
     public void disableAlphabetButtons() {
         for (int i=0; i < 26; i++) {
-            if (((Button)alphabetButtons.get(i)).isEnabled()) {
-                ((Button)alphabetButtons.get(i)).setEnabled(false);
+            if (alphabetButtons.get(i).isEnabled()) {
+                alphabetButtons.get(i).setEnabled(false);
             }
         }
     }
@@ -290,7 +290,7 @@ public class GameActivity extends Activity{
         textHelper.setScoreText(bestScoresLabel, bestScore, bestLabel);
 
         // Throws when words is empty (an empty words table), because index 0 does not exist.
-        currentWord = (WordEntry) words.get(completedQuestions);
+        currentWord = words.get(completedQuestions);
         wrongCount = 0;
 
         //Load current score
@@ -327,9 +327,9 @@ public class GameActivity extends Activity{
 
         //Reset all alphabet buttons to enable
         for (int i=0; i < 26; i++) {
-            ((Button)alphabetButtons.get(i)).setVisibility(View.VISIBLE);
-            ((Button)alphabetButtons.get(i)).setEnabled(true);
-            ((Button)alphabetButtons.get(i)).setBackgroundResource(R.drawable.alphabetbg);
+            alphabetButtons.get(i).setVisibility(View.VISIBLE);
+            alphabetButtons.get(i).setEnabled(true);
+            alphabetButtons.get(i).setBackgroundResource(R.drawable.alphabetbg);
         }
 
     }

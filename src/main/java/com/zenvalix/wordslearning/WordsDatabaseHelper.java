@@ -130,9 +130,9 @@ public class WordsDatabaseHelper extends SQLiteOpenHelper {
      * reverseHexText), status -> level. An empty table gives an empty list. The database is kept
      * in the field so close() can release it.
      */
-    public List getAllWords() {
+    public List<WordEntry> getAllWords() {
 
-        List wordList = new ArrayList();
+        List<WordEntry> wordList = new ArrayList<>();
 
         // Select All Query
         String selectQuery = "SELECT  * FROM words";
