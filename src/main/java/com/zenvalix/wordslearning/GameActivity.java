@@ -254,7 +254,7 @@ public class GameActivity extends Activity{
             buttonID = "vnalphabet" + i;
             resID = getResources().getIdentifier(buttonID, "id", getPackageName());
 
-            Button alphabetButton = (Button)findViewById(resID);
+            Button alphabetButton = findViewById(resID);
             alphabetButton.setBackgroundResource(R.drawable.alphabetbg);
             alphabetButton.setText(alphabet[i - 1]);
             alphabetButton.setTag(alphabet[i - 1]);
@@ -392,7 +392,7 @@ public class GameActivity extends Activity{
         textHelper = new TextHelper();
 
         //Show ads
-        adView = (AdView) findViewById(R.id.adView);
+        adView = findViewById(R.id.adView);
         textHelper.loadBannerAd(this, adView, "game");
 
         //Load database
@@ -405,17 +405,17 @@ public class GameActivity extends Activity{
         completedQuestions = 0;
 
         //Load label
-        questionLabel = (TextView)findViewById(R.id.lbl_question);
-        answerLabel = (TextView)findViewById(R.id.lbl_answer);
-        bestScoresLabel = (TextView)findViewById(R.id.lbl_best_scores);
-        totalScoresLabel = (TextView)findViewById(R.id.lbl_total_scores);
+        questionLabel = findViewById(R.id.lbl_question);
+        answerLabel = findViewById(R.id.lbl_answer);
+        bestScoresLabel = findViewById(R.id.lbl_best_scores);
+        totalScoresLabel = findViewById(R.id.lbl_total_scores);
 
         //Load buttons
-        soundButton = (Button) findViewById(R.id.btn_soundflag);
-        nextButton = (Button) findViewById(R.id.btn_next_question);
-        gameStepButton = (Button) findViewById(R.id.btn_game_step);
-        answerButton = (Button) findViewById(R.id.btn_answer_checking);
-        voiceButton = (Button) findViewById(R.id.btn_play_voice);
+        soundButton = findViewById(R.id.btn_soundflag);
+        nextButton = findViewById(R.id.btn_next_question);
+        gameStepButton = findViewById(R.id.btn_game_step);
+        answerButton = findViewById(R.id.btn_answer_checking);
+        voiceButton = findViewById(R.id.btn_play_voice);
         toggleSound(0);
 
         // The interstitial is loaded up front so it can be shown when the player leaves with Back.

@@ -145,10 +145,10 @@ public class MainActivity extends Activity {
         negativeText = "No";
         dialogMessage = "Do you want to download more games?";
 
-        newGameButton = (Button) findViewById(R.id.btn_newgame);
-        otherAppsButton = (Button) findViewById(R.id.btn_other_apps);
-        rateButton = (Button) findViewById(R.id.btn_rate);
-        adView = (AdView) findViewById(R.id.adView);
+        newGameButton = findViewById(R.id.btn_newgame);
+        otherAppsButton = findViewById(R.id.btn_other_apps);
+        rateButton = findViewById(R.id.btn_rate);
+        adView = findViewById(R.id.adView);
 
         textHelper.loadBannerAd(this, adView, "home");
 
