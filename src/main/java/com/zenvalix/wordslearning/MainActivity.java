@@ -172,8 +172,7 @@ public class MainActivity extends Activity {
             try {
                 startActivity(intent);
             } catch (ActivityNotFoundException e1) {
-                // 0 is the value of Toast.LENGTH_SHORT.
-                Toast.makeText(this, "Could not open Android market, please install the market app.", 0).show();
+                Toast.makeText(this, "Could not open Android market, please install the market app.", Toast.LENGTH_SHORT).show();
             }
         }
     }
