@@ -471,8 +471,7 @@ public class GameActivity extends Activity{
      * Shares the readable example text followed by the app's store page.
      */
     public void shareQuestion(View view) {
-        String mess = "";
-        mess = textHelper.reverseHexText(currentWord.getExample(), "e5a8n").replace("<br>", "\n");
+        String mess = textHelper.reverseHexText(currentWord.getExample(), "e5a8n").replace("<br>", "\n");
         mess = mess + "\nhttps://play.google.com/store/apps/details?id=com.zenvalix.wordslearning";
 
         Intent share = new Intent(Intent.ACTION_SEND);

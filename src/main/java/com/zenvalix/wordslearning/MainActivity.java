@@ -76,8 +76,7 @@ public class MainActivity extends Activity {
     public void openDeveloperPage() {
         // Tries the store app's market scheme first, then the web store page. If neither can be
         // handled, a toast is shown.
-        Intent intent = null;
-        intent = new Intent(Intent.ACTION_VIEW);
+        Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setData(Uri.parse("market://developer?id=" + "ExampleDeveloper"));
 
         try {
@@ -160,8 +159,7 @@ public class MainActivity extends Activity {
      * Uses the same market-then-web fallback as openDeveloperPage.
      */
     public void rateWordsLearning(View view) {
-        Intent intent = null;
-        intent = new Intent(Intent.ACTION_VIEW);
+        Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setData(Uri.parse("market://details?id=com.zenvalix.wordslearning"));
 
         try {
